@@ -1,0 +1,348 @@
+package io.dranezo;
+
+public final class R {
+    public static final class attr {
+        public static final int show_pictures=0x7f010000;
+        public static final int extra_fields=0x7f010001;
+        public static final int show_title_bar=0x7f010002;
+        public static final int title_text=0x7f010003;
+        public static final int done_button_text=0x7f010004;
+        public static final int title_bar_background=0x7f010005;
+        public static final int done_button_background=0x7f010006;
+        public static final int multi_select=0x7f010007;
+        public static final int radius_in_meters=0x7f010008;
+        public static final int results_limit=0x7f010009;
+        public static final int search_text=0x7f01000a;
+        public static final int show_search_box=0x7f01000b;
+        public static final int confirm_logout=0x7f01000c;
+        public static final int fetch_user_info=0x7f01000d;
+        public static final int login_text=0x7f01000e;
+        public static final int logout_text=0x7f01000f;
+        public static final int preset_size=0x7f010010;
+        public static final int is_cropped=0x7f010011;
+    }
+    public static final class color {
+        public static final int com_facebook_picker_search_bar_background=0x7f080000;
+        public static final int com_facebook_picker_search_bar_text=0x7f080001;
+        public static final int com_facebook_blue=0x7f080002;
+        public static final int com_facebook_usersettingsfragment_connected_text_color=0x7f080003;
+        public static final int com_facebook_usersettingsfragment_connected_shadow_color=0x7f080004;
+        public static final int com_facebook_usersettingsfragment_not_connected_text_color=0x7f080005;
+        public static final int com_facebook_loginview_text_color=0x7f080006;
+        /**  Common colors
+         */
+        public static final int io_dranezo_gray=0x7f080007;
+        public static final int io_dranezo_light_gray=0x7f080008;
+        public static final int io_dranezo_dark_gray=0x7f080009;
+        public static final int transparent=0x7f08000b;
+        public static final int io_dranezo_actionBarBgColor=0x7f08000a;
+        public static final int io_dranezo_guest_shadow=0x7f08000f;
+        public static final int io_dranezo_twitter_shadow=0x7f08000e;
+        public static final int io_dranezo_facebook_shadow=0x7f08000d;
+        public static final int io_dranezo_google_shadow=0x7f08000c;
+        public static final int io_dranezo_google_pressed=0x7f080011;
+        public static final int io_dranezo_google_focused=0x7f080012;
+        public static final int io_dranezo_google_hovered=0x7f080013;
+        public static final int io_dranezo_google_default=0x7f080014;
+        public static final int io_dranezo_facebook_pressed=0x7f080015;
+        public static final int io_dranezo_facebook_focused=0x7f080016;
+        public static final int io_dranezo_facebook_hovered=0x7f080017;
+        public static final int io_dranezo_facebook_default=0x7f080018;
+        public static final int io_dranezo_twitter_pressed=0x7f080019;
+        public static final int io_dranezo_twitter_focused=0x7f08001a;
+        public static final int io_dranezo_twitter_hovered=0x7f08001b;
+        public static final int io_dranezo_twitter_default=0x7f08001c;
+        public static final int io_dranezo_general_pressed=0x7f08001d;
+        public static final int io_dranezo_general_focused=0x7f08001e;
+        public static final int io_dranezo_general_hovered=0x7f08001f;
+        public static final int io_dranezo_general_default=0x7f080020;
+        public static final int io_dranezo_dismiss_pressed=0x7f080021;
+        public static final int io_dranezo_dismiss_focused=0x7f080022;
+        public static final int io_dranezo_dismiss_hovered=0x7f080023;
+        public static final int io_dranezo_dismiss_default=0x7f080024;
+        public static final int io_dranezo_player_top_score_bg=0x7f080025;
+        public static final int io_dranezo_list_header_bg=0x7f080026;
+        public static final int io_dranezo_dismiss_shadow=0x7f080010;
+    }
+    public static final class dimen {
+        public static final int com_facebook_usersettingsfragment_profile_picture_width=0x7f070002;
+        public static final int com_facebook_usersettingsfragment_profile_picture_height=0x7f070003;
+        public static final int com_facebook_picker_place_image_size=0x7f070000;
+        public static final int com_facebook_picker_divider_width=0x7f070001;
+        public static final int com_facebook_loginview_padding_left=0x7f070004;
+        public static final int com_facebook_loginview_padding_right=0x7f070005;
+        public static final int com_facebook_loginview_padding_top=0x7f070006;
+        public static final int com_facebook_loginview_padding_bottom=0x7f070007;
+        public static final int com_facebook_loginview_compound_drawable_padding=0x7f070008;
+        public static final int com_facebook_loginview_text_size=0x7f070009;
+        public static final int com_facebook_profilepictureview_preset_size_small=0x7f07000a;
+        public static final int com_facebook_profilepictureview_preset_size_normal=0x7f07000b;
+        public static final int com_facebook_profilepictureview_preset_size_large=0x7f07000c;
+    }
+    public static final class drawable {
+        /**  Picker drawables
+         */
+        public static final int com_facebook_picker_top_button=0x7f020018;
+        public static final int com_facebook_picker_list_selector=0x7f020014;
+        public static final int com_facebook_picker_list_selector_background_transition=0x7f020015;
+        public static final int com_facebook_picker_list_pressed=0x7f020013;
+        public static final int com_facebook_picker_list_focused=0x7f020011;
+        public static final int com_facebook_picker_list_selector_disabled=0x7f020016;
+        public static final int com_facebook_picker_list_longpressed=0x7f020012;
+        public static final int com_facebook_picker_item_background=0x7f020010;
+        public static final int com_facebook_picker_default_separator_color=0x7f020032;
+        public static final int com_facebook_picker_magnifier=0x7f020017;
+        public static final int com_facebook_place_default_icon=0x7f020019;
+        public static final int com_facebook_list_section_header_background=0x7f02000d;
+        public static final int com_facebook_list_divider=0x7f02000c;
+        public static final int com_facebook_profile_default_icon=0x7f02001a;
+        /**  Profile picture drawables
+         */
+        public static final int com_facebook_profile_picture_blank_portrait=0x7f02001b;
+        public static final int com_facebook_profile_picture_blank_square=0x7f02001c;
+        /**  User Settings Fragment drawables
+         */
+        public static final int com_facebook_usersettingsfragment_background_gradient=0x7f02001f;
+        /**  Button drawables
+         */
+        public static final int com_facebook_button_blue_focused=0x7f020001;
+        public static final int com_facebook_button_blue_normal=0x7f020002;
+        public static final int com_facebook_button_blue_pressed=0x7f020003;
+        public static final int com_facebook_button_grey_focused=0x7f020007;
+        public static final int com_facebook_button_grey_normal=0x7f020008;
+        public static final int com_facebook_button_grey_pressed=0x7f020009;
+        public static final int com_facebook_close=0x7f02000a;
+        public static final int com_facebook_loginbutton_silver=0x7f02000e;
+        public static final int com_facebook_logo=0x7f02000f;
+        public static final int com_facebook_button_check=0x7f020004;
+        public static final int com_facebook_button_check_off=0x7f020005;
+        public static final int com_facebook_button_check_on=0x7f020006;
+        public static final int com_facebook_top_background=0x7f02001d;
+        public static final int com_facebook_button_blue=0x7f020000;
+        public static final int com_facebook_top_button=0x7f02001e;
+        public static final int com_facebook_inverse_icon=0x7f02000b;
+        public static final int io_dranezo_achievements=0x7f020021;
+        public static final int io_dranezo_dismiss_button=0x7f020022;
+        public static final int io_dranezo_facebook_button=0x7f020023;
+        public static final int io_dranezo_twitter_button=0x7f02002f;
+        public static final int io_dranezo_google_button=0x7f020025;
+        public static final int io_dranezo_guest_button=0x7f020026;
+        public static final int io_dranezo_profile=0x7f020029;
+        public static final int io_dranezo_leaderboards=0x7f020028;
+        public static final int io_dranezo_tabbutton=0x7f02002d;
+        public static final int io_dranezo_tab_default=0x7f02002a;
+        public static final int io_dranezo_tab_pressed=0x7f02002b;
+        public static final int io_dranezo_tab_selected=0x7f02002c;
+        public static final int io_dranezo_tabbutton_selected=0x7f02002e;
+        public static final int io_dranezo_invite=0x7f020027;
+        public static final int io_dranezo_fbsigninbutton=0x7f020024;
+    }
+    public static final class string {
+        public static final int com_facebook_picker_done_button_text=0x7f040025;
+        public static final int com_facebook_choose_friends=0x7f040026;
+        public static final int com_facebook_nearby=0x7f040027;
+        public static final int com_facebook_loading=0x7f040028;
+        public static final int com_facebook_internet_permission_error_title=0x7f040029;
+        public static final int com_facebook_internet_permission_error_message=0x7f04002a;
+        public static final int com_facebook_requesterror_web_login=0x7f04002b;
+        public static final int com_facebook_requesterror_relogin=0x7f04002c;
+        public static final int com_facebook_requesterror_password_changed=0x7f04002d;
+        public static final int com_facebook_requesterror_reconnect=0x7f04002e;
+        public static final int com_facebook_requesterror_permissions=0x7f04002f;
+        public static final int com_facebook_usersettingsfragment_log_in_button=0x7f04001f;
+        public static final int com_facebook_usersettingsfragment_logged_in=0x7f040020;
+        public static final int com_facebook_usersettingsfragment_not_logged_in=0x7f040021;
+        public static final int com_facebook_placepicker_subtitle_were_here_only_format=0x7f040024;
+        public static final int com_facebook_placepicker_subtitle_catetory_only_format=0x7f040023;
+        public static final int com_facebook_placepicker_subtitle_format=0x7f040022;
+        public static final int com_facebook_dialogloginactivity_ok_button=0x7f040017;
+        public static final int com_facebook_loginview_log_out_button=0x7f040018;
+        public static final int com_facebook_loginview_log_in_button=0x7f040019;
+        public static final int com_facebook_loginview_logged_in_using_facebook=0x7f04001b;
+        public static final int com_facebook_loginview_logged_in_as=0x7f04001a;
+        public static final int com_facebook_loginview_log_out_action=0x7f04001c;
+        public static final int com_facebook_loginview_cancel_action=0x7f04001d;
+        public static final int com_facebook_logo_content_description=0x7f04001e;
+
+        public static final int io_dranezo_google_signin=0x7f040034;
+        public static final int io_dranezo_title_achievements=0x7f040044;
+        public static final int io_dranezo_title_leaderboards=0x7f040043;
+        public static final int io_dranezo_inviteFriends=0x7f040042;
+        public static final int io_dranezo_fbprompt_include_friends=0x7f040041;
+        public static final int io_dranezo_fbprompt_subtext=0x7f040040;
+        public static final int io_dranezo_fbprompt_title=0x7f04003f;
+        public static final int io_dranezo_continue=0x7f04003e;
+        public static final int io_dranezo_nickExplanation=0x7f04003d;
+        public static final int io_dranezo_createNickName=0x7f04003c;
+        public static final int io_dranezo_loggedIn=0x7f04003b;
+        public static final int io_dranezo_dont_sign_in=0x7f04003a;
+        public static final int io_dranezo_guest_signin=0x7f040039;
+        public static final int io_dranezo_twitter_signin=0x7f040038;
+        public static final int io_dranezo_fb=0x7f040037;
+        public static final int io_dranezo_fb_signin=0x7f040036;
+        public static final int io_dranezo_facebook_signin=0x7f040035;
+        public static final int io_dranezo_login_subtext=0x7f040033;
+        public static final int io_dranezo_login_text=0x7f040032;
+        public static final int io_dranezo_login_text_include=0x7f040031;
+        public static final int io_dranezo_sdk_app_name=0x7f040030;
+        public static final int io_dranezo_OKLoginError=0x7f040050;
+        public static final int io_dranezo_googleLoginError=0x7f04004e;
+        public static final int io_dranezo_googleNoAccts=0x7f04004f;
+        public static final int io_dranezo_googlePlayServicesError=0x7f04004d;
+        public static final int io_dranezo_leaderboards_alltime=0x7f040045;
+        public static final int io_dranezo_leaderboards_thisWeek=0x7f040046;
+        public static final int io_dranezo_leaderboards_today=0x7f040047;
+        public static final int io_dranezo_logout=0x7f040049;
+        public static final int io_dranezo_profile=0x7f040048;
+        public static final int io_dranezo_userprofle=0x7f04004a;
+        public static final int io_dranezo_changeNick=0x7f04004b;
+        public static final int io_dranezo_parent_name=0x7f04004c;
+    }
+    public static final class id {
+        public static final int com_facebook_usersettingsfragment_profile_name=0x7f060016;
+        public static final int com_facebook_usersettingsfragment_login_button=0x7f060017;
+        public static final int com_facebook_picker_checkbox_stub=0x7f06000b;
+        public static final int com_facebook_picker_checkbox=0x7f060007;
+        public static final int com_facebook_picker_image=0x7f060008;
+        public static final int com_facebook_picker_title=0x7f06000a;
+        public static final int com_facebook_picker_list_section_header=0x7f06000c;
+        public static final int com_facebook_picker_search_text=0x7f060014;
+        public static final int com_facebook_login_activity_progress_bar=0x7f060005;
+        public static final int com_facebook_picker_activity_circle=0x7f060004;
+        public static final int com_facebook_picker_row_activity_circle=0x7f060006;
+        public static final int com_facebook_usersettingsfragment_logo_image=0x7f060015;
+        public static final int com_facebook_picker_profile_pic_stub=0x7f060009;
+        public static final int com_facebook_picker_list_view=0x7f060003;
+        public static final int com_facebook_picker_divider=0x7f06000f;
+        public static final int com_facebook_picker_top_bar=0x7f06000d;
+        public static final int com_facebook_picker_done_button=0x7f06000e;
+        public static final int com_facebook_search_bar_view=0x7f060013;
+        public static final int com_facebook_picker_title_bar=0x7f060011;
+        public static final int com_facebook_picker_title_bar_stub=0x7f060010;
+        public static final int picker_subtitle=0x7f060012;
+        public static final int small=0x7f060000;
+        public static final int normal=0x7f060001;
+        public static final int large=0x7f060002;
+        public static final int io_dranezo_leaderboards_allTimeButton=0x7f060024;
+        public static final int io_dranezo_leaderboards_thisWeekButton=0x7f060023;
+        public static final int io_dranezo_leaderboards_todayButton=0x7f060022;
+        public static final int io_dranezo_spinner=0x7f060021;
+        public static final int io_dranezo_guestSignInButton=0x7f060020;
+        public static final int io_dranezo_twitterSignInButton=0x7f06001f;
+        public static final int io_dranezo_googleSignInButton=0x7f06001e;
+        public static final int progressSpinner=0x7f06001d;
+        public static final int io_dranezo_fbSignInButton=0x7f06001a;
+        public static final int io_dranezo_dontSignInButton=0x7f06001b;
+        public static final int RelativeLayout1=0x7f06001c;
+        public static final int io_dranezo_loginTitleTextView=0x7f060018;
+        public static final int io_dranezo_loginSubTitleTextView=0x7f060019;
+        public static final int io_dranezo_fbProfilePicView=0x7f060025;
+        public static final int io_dranezo_userNickTextView=0x7f060027;
+        public static final int io_dranezo_userNickEditText=0x7f060028;
+        public static final int io_dranezo_continueButton=0x7f060029;
+        public static final int heading=0x7f06002b;
+        public static final int facebookbutton=0x7f06002c;
+        public static final int io_dranezo_fbloginTitleTextView=0x7f06002e;
+        public static final int io_dranezo_logoutButton=0x7f06002d;
+        public static final int io_dranezo_loggedInStringTextView=0x7f060026;
+        public static final int coins=0x7f06002a;
+        public static final int io_dranezo_scoreRankTextView=0x7f06002f;
+        public static final int io_dranezo_scorePicView=0x7f060030;
+        public static final int text1=0x7f060031;
+        public static final int text2=0x7f060032;
+        public static final int smartImageView=0x7f060033;
+        public static final int io_dranezo_achievement_progress=0x7f060034;
+        public static final int line_top=0x7f060035;
+        public static final int line_bottom=0x7f060037;
+        public static final int headerTextView=0x7f060036;
+        public static final int io_dranezo_menu_leaderboardsButton=0x7f060050;
+        public static final int io_dranezo_menu_achievementsButton=0x7f060051;
+        public static final int io_dranezo_menu_profileButton=0x7f060052;
+        public static final int io_dranezo_menu_inviteButton=0x7f060053;
+    }
+    public static final class layout {
+        public static final int com_facebook_friendpickerfragment=0x7f030000;
+        public static final int com_facebook_usersettingsfragment=0x7f03000d;
+        public static final int com_facebook_picker_list_row=0x7f030005;
+        public static final int com_facebook_picker_list_section_header=0x7f030006;
+        public static final int com_facebook_picker_activity_circle_row=0x7f030002;
+        public static final int com_facebook_login_activity_layout=0x7f030001;
+        public static final int com_facebook_picker_image=0x7f030004;
+        public static final int com_facebook_picker_search_box=0x7f030007;
+        public static final int com_facebook_placepickerfragment_list_row=0x7f03000b;
+        public static final int com_facebook_placepickerfragment=0x7f03000a;
+        public static final int com_facebook_picker_title_bar=0x7f030008;
+        public static final int com_facebook_search_bar_layout=0x7f03000c;
+        public static final int com_facebook_picker_title_bar_stub=0x7f030009;
+        public static final int com_facebook_picker_checkbox=0x7f030003;
+        public static final int io_dranezo_fragment_logindialog=0x7f030010;
+        public static final int io_dranezo_list_spinner=0x7f030016;
+        public static final int io_dranezo_list_fb_login=0x7f030015;
+        public static final int io_dranezo_fragment_updatenick=0x7f030013;
+        public static final int io_dranezo_fragment_fbprompt=0x7f03000e;
+        public static final int io_dranezo_fragment_okscores=0x7f030011;
+        public static final int okleaderboardrow=0x7f03001b;
+        public static final int io_dranezo_fragment_leaderboards=0x7f03000f;
+        public static final int io_dranezo_fragment_userprofile=0x7f030014;
+        public static final int io_dranezo_row_okachievement=0x7f030018;
+        public static final int list_simple_header=0x7f030019;
+        public static final int io_dranezo_fragment_oksocialleaderboard=0x7f030012;
+        public static final int io_dranezo_listitem_okscore=0x7f030017;
+    }
+    public static final class menu {
+        public static final int io_dranezo_menu_activity_scores=0x7f090001;
+        public static final int io_dranezo_leaderboards=0x7f090000;
+        public static final int io_dranezo_menu_leaderboards_no_achievements=0x7f090002;
+    }
+    public static final class style {
+        public static final int com_facebook_loginview_default_style=0x7f050005;
+        public static final int com_facebook_loginview_silver_style=0x7f050006;
+        public static final int AppBaseTheme=0x7f050007;
+        public static final int AppTheme=0x7f050008;
+        public static final int TabButton=0x7f050009;
+        public static final int OKLoginText=0x7f05000a;
+        public static final int OKLoginButton=0x7f05000b;
+        public static final int OKLoginButtonSmall=0x7f05000c;
+        public static final int OKHeadingText=0x7f05000d;
+        public static final int OKSmallLightGrayText=0x7f05000e;
+        public static final int OKActivityTheme=0x7f050010;
+        public static final int Theme_Transparent=0x7f05000f;
+        public static final int OKActionBarStyle=0x7f050011;
+    }
+    public static final class styleable {
+        public static final int[] com_facebook_friend_picker_fragment = {
+            0x7f010007
+        };
+        public static final int com_facebook_friend_picker_fragment_multi_select = 0;
+        public static final int[] com_facebook_login_view = {
+            0x7f01000c, 0x7f01000d, 0x7f01000e, 0x7f01000f
+        };
+        public static final int com_facebook_login_view_confirm_logout = 0;
+        public static final int com_facebook_login_view_fetch_user_info = 1;
+        public static final int com_facebook_login_view_login_text = 2;
+        public static final int com_facebook_login_view_logout_text = 3;
+        public static final int[] com_facebook_picker_fragment = {
+            0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003,
+            0x7f010004, 0x7f010005, 0x7f010006
+        };
+        public static final int com_facebook_picker_fragment_done_button_background = 6;
+        public static final int com_facebook_picker_fragment_done_button_text = 4;
+        public static final int com_facebook_picker_fragment_extra_fields = 1;
+        public static final int com_facebook_picker_fragment_show_pictures = 0;
+        public static final int com_facebook_picker_fragment_show_title_bar = 2;
+        public static final int com_facebook_picker_fragment_title_bar_background = 5;
+        public static final int com_facebook_picker_fragment_title_text = 3;
+        public static final int[] com_facebook_place_picker_fragment = {
+            0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b
+        };
+        public static final int com_facebook_place_picker_fragment_radius_in_meters = 0;
+        public static final int com_facebook_place_picker_fragment_results_limit = 1;
+        public static final int com_facebook_place_picker_fragment_search_text = 2;
+        public static final int com_facebook_place_picker_fragment_show_search_box = 3;
+        public static final int[] com_facebook_profile_picture_view = {
+            0x7f010010, 0x7f010011
+        };
+        public static final int com_facebook_profile_picture_view_is_cropped = 1;
+        public static final int com_facebook_profile_picture_view_preset_size = 0;
+    }
+}
