@@ -1,0 +1,4 @@
+package org.cocos2dx.NautilusCricket2014;
+
+public class FailureActivity extends CanceledActivity {
+}

@@ -1,0 +1,5 @@
+package com.facebook.model;
+
+/** Stand-in for an object of the Graph API. */
+public interface GraphObject {
+}
