@@ -11,16 +11,18 @@ import com.evsalin.sdk.lib.and.EvsalinView;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** The host's part in tests: the stand-in ad server, the main looper, what a screen shows. */
 public final class Host {
     private static AdServer adServer;
 
-    /** The stand-in ad server on this machine, with the ad SDK's setting pointed at it. */
+    /** A new stand-in ad server on this machine, with the ad SDK's setting pointed at it. */
     public static AdServer adServer() throws IOException {
-        if (adServer == null) {
-            adServer = new AdServer();
+        if (adServer != null) {
+            adServer.stop();
         }
+        adServer = new AdServer();
         EvsalinView.adServerUrl = adServer.url();
         return adServer;
     }
@@ -37,11 +39,16 @@ public final class Host {
 
     /** The first view under root that shows text, or null. */
     public static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first view under root that matches, or null. */
+    public static View find(View root, Predicate<View> matches) {
+        if (matches.test(root)) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            View found = find(((ViewGroup) root).getChildAt(i), matches);
             if (found != null) {
                 return found;
             }
