@@ -6,15 +6,15 @@
 
 static void report(JNIEnv *env, const char *what, jstring itemID) {
     const char *id = (*env)->GetStringUTFChars(env, itemID, NULL);
-    printf("native game: %s %s\n", what, id);
-    fflush(stdout);
+    fprintf(stderr, "native game: %s %s\n", what, id);
+    fflush(stderr);
     (*env)->ReleaseStringUTFChars(env, itemID, id);
 }
 
 JNIEXPORT void JNICALL Java_org_cocos2dx_NautilusCricket2014_NautilusCricket2014_nativecallBackGetLeaderBoard(
         JNIEnv *env, jclass cls, jobjectArray names, jlongArray values) {
-    printf("native game: leaderboard of %d\n", (int) (*env)->GetArrayLength(env, names));
-    fflush(stdout);
+    fprintf(stderr, "native game: leaderboard of %d\n", (int) (*env)->GetArrayLength(env, names));
+    fflush(stderr);
 }
 
 JNIEXPORT jboolean JNICALL Java_org_cocos2dx_NautilusCricket2014_NautilusCricket2014_nativeIABIsConsumableItem(

@@ -2,16 +2,20 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.vending.billing.StandInStore;
 import com.evsalin.sdk.lib.and.EvsalinView;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** The host's part in tests: the stand-in ad server, the main looper, what a screen shows. */
 public final class Host {
@@ -25,6 +29,14 @@ public final class Host {
         adServer = new AdServer();
         EvsalinView.adServerUrl = adServer.url();
         return adServer;
+    }
+
+    /** Play's billing service, as the host hands it to bindService. */
+    public static StandInStore playStore(boolean subscriptions) {
+        StandInStore store = new StandInStore(RuntimeEnvironment.getApplication(), subscriptions);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", "InAppBillingService"), store);
+        return store;
     }
 
     /** Runs the main looper until done holds, for five seconds at most; whether it holds. */

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.vending.billing.StandInStore;
 import com.evsalin.sdk.lib.and.EvsalinAdStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.AdServer;
 import standin.Host;
@@ -27,8 +24,7 @@ public class StartExample {
     public void start() throws Exception {
         AdServer adServer = Host.adServer();
         adServer.serve("YOUR_AD_UNIT_ID", 2, "{\"text\":\"Splash ad: Cricket bats, 20% off\",\"click\":\"https://example.com/bats\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("com.android.vending", "InAppBillingService"), new StandInStore(RuntimeEnvironment.getApplication(), true));
+        Host.playStore(true).setPrice("coins_pack_500", "$0.99");
 
         Activity splash = Robolectric.buildActivity(EvsalinAdStart.class).setup().get();
         assertTrue(Host.waitFor(() -> Host.shown(splash.getWindow().getDecorView()).contains("Splash ad")));
@@ -40,7 +36,8 @@ public class StartExample {
         System.out.println("== Splash ad closed; starts " + game.getComponent().getShortClassName() + " ==");
 
         Activity screen = Robolectric.buildActivity(NautilusCricket2014.class, game).setup().get();
-        Host.waitFor(() -> NautilusCricket2014.madLayout.getVisibility() == View.GONE);
+        Host.waitFor(() -> NautilusCricket2014.madLayout.getVisibility() == View.GONE && NautilusCricket2014.strSKUPrice[21] != null);
         System.out.println("== Game screen ==\n" + Host.shown(screen.findViewById(android.R.id.content)));
+        System.out.println("== Price of coins_pack_500: " + NautilusCricket2014.IAB_GetItemPrice("coins_pack_500") + " ==");
     }
 }
