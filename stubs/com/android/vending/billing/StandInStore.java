@@ -23,7 +23,7 @@ public class StandInStore extends IInAppBillingService.Stub {
     final Map<String, String> prices = new LinkedHashMap<>();
     final Map<String, String> owned = new ConcurrentHashMap<>();
     final Set<String> paid = ConcurrentHashMap.newKeySet();
-    boolean subscriptions;
+    final boolean subscriptions;
     int orders;
 
     public StandInStore(Context context, boolean subscriptions) {
