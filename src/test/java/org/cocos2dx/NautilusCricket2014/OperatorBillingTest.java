@@ -43,6 +43,7 @@ public class OperatorBillingTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void indianPaymentResultOpensItsScreen() {
         NautilusCricket2014.billingType = NautilusCricket2014.BILLING_TYPE.INDIAN_OPERATOR_BILLING;
         Object[][] answers = {{1000, CanceledActivity.class, "The payment was aborted by the user"},
@@ -54,7 +55,7 @@ public class OperatorBillingTest {
             pay(in.verse.mpayment.PaymentActivity.class);
             Intent opened = shadowOf(game).getNextStartedActivity();
             assertEquals(((Class<?>) answer[1]).getName(), opened.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(CanceledActivity.class, opened).setup().get();
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) answer[1], opened).setup().get();
             assertTrue(Host.shown(screen.getWindow().getDecorView()).contains((String) answer[2]));
         }
     }

@@ -175,8 +175,11 @@ public class IabHelper {
         if (resultCode == Activity.RESULT_OK && responseCode == BILLING_RESPONSE_RESULT_OK) {
             Purchase purchase;
             try {
+                if (purchaseData == null) {
+                    throw new JSONException("No purchase data");
+                }
                 purchase = new Purchase(mPurchasingItemType, purchaseData, data.getStringExtra("INAPP_DATA_SIGNATURE"));
-            } catch (JSONException | NullPointerException e) {
+            } catch (JSONException e) {
                 listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
                 return true;
             }
