@@ -440,7 +440,7 @@ public class NautilusCricket2014 extends Cocos2dxActivity implements EvsalinView
 			String []sa=msg.split(",");
 			
 			
-			if(sa.length > 3){
+			if(sa.length > 4){
 				if(Integer.parseInt(sa[3]) == 1){
 					if(sa[4].equals("r")){
 						postedMsg+= " "+sa[0]+ " " +sa[1]+ " " +sa[2]+" by "+sa[3]+" run" ;
@@ -503,7 +503,7 @@ public class NautilusCricket2014 extends Cocos2dxActivity implements EvsalinView
 							};
 							
 				Request request = new Request(session, "me/feed", postParams, HttpMethod.POST,requestCallback);
-				request.executeAndWait();				        								
+				request.executeAsync();				        								
 		    }
 			else{
 				doPostMsg =true;
@@ -951,8 +951,10 @@ public class NautilusCricket2014 extends Cocos2dxActivity implements EvsalinView
     	pInstance.runOnUiThread(new Runnable() {
 	
     		public void run() {	
+    			if(madLayout != null)
+    				((ViewGroup)(madLayout.getParent())).removeView(madLayout);
     			mEvsalinBanner=null;
-				mEvsalinBanner = new EvsalinView(getContext(), mAppID, 1, pInstance);
+				mEvsalinBanner = new EvsalinView(getContext(), mAppID_1, 1, pInstance);
 				madLayout = new FrameLayout(pInstance);
 				FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(
 							 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT );
@@ -971,8 +973,10 @@ public class NautilusCricket2014 extends Cocos2dxActivity implements EvsalinView
     	pInstance.runOnUiThread(new Runnable() {
 	
     		public void run() {	
+    			if(madLayout != null)
+    				((ViewGroup)(madLayout.getParent())).removeView(madLayout);
     			mEvsalinBanner=null;
-				mEvsalinBanner = new EvsalinView(getContext(), mAppID, 1, pInstance);
+				mEvsalinBanner = new EvsalinView(getContext(), mAppID_1, 1, pInstance);
 				madLayout = new FrameLayout(pInstance);
 				FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(
 							 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT );
@@ -980,6 +984,7 @@ public class NautilusCricket2014 extends Cocos2dxActivity implements EvsalinView
 				madLayout.addView(mEvsalinBanner);
 				pInstance.addContentView(madLayout,frameLayout);
 				mEvsalinBanner.startfetch();	         		    
+				changeBannerpos(pos);
 			}
 		});
     }

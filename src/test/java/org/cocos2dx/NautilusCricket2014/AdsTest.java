@@ -49,12 +49,12 @@ public class AdsTest {
 
         FrameLayout before = NautilusCricket2014.madLayout;
         NautilusCricket2014.loadBanner();
-        Host.waitFor(() -> true);
+        assertTrue(Host.waitFor(() -> Host.withText(NautilusCricket2014.madLayout, "Banner ad") != null));
         assertNotSame(before, NautilusCricket2014.madLayout);
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, gravity());
         NautilusCricket2014.loadBanner(2);
         assertTrue(Host.waitFor(() -> server.parIds.size() == 4));
-        assertEquals(FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY, gravity());
+        assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, gravity());
     }
 
     static boolean interstitialShown() {

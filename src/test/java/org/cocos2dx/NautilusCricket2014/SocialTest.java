@@ -79,7 +79,7 @@ public class SocialTest {
     @Test
     public void scorePostedOnWallAfterSignInAndPermissionAskedOnce() throws Exception {
         signIn("won,the,match,5,w", NautilusCricket2014.HANDLE_POSTONWALL);
-        Host.waitFor(() -> true);
+        assertTrue(Host.waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("My Team won the match by 5 wickets", Request.wall.get(Request.wall.size() - 1).getString("message"));
         assertEquals("Sucessfully Posted on your Wall", toast());
         assertEquals(false, game.askPermission);
@@ -88,6 +88,7 @@ public class SocialTest {
                 {"lost,the,final,1,w", "My Team lost the final by 1 wicket"}, {"lost,the,final", "My Team lost the final"}};
         for (String[] rule : rules) {
             game.postScoreonWall(rule[0]);
+            assertTrue(Host.waitFor(() -> game.doPostMsg));
             assertEquals(rule[1], Request.wall.get(Request.wall.size() - 1).getString("message"));
         }
     }
@@ -99,7 +100,7 @@ public class SocialTest {
         game.askPermission = false;
         int posts = Request.wall.size();
         NautilusCricket2014.checkForLogin("won,the,match", NautilusCricket2014.HANDLE_POSTONWALL);
-        Host.waitFor(() -> true);
+        assertTrue(Host.waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals(posts, Request.wall.size());
         assertEquals("Failed to Post on Wall ,Try Again !", toast());
     }
