@@ -4,8 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -34,77 +39,76 @@ public class EvsalinActivity extends Activity {
         super.onCreate(savedInstanceState);
         RelativeLayout mainLayout = new RelativeLayout(this);
         WebView webview = new WebView(this);
-        getWindow().requestFeature(2);
-        getWindow().setFeatureInt(2, -1);
+        getWindow().requestFeature(Window.FEATURE_PROGRESS);
+        getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(0);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setId(42);
         layout.setWeightSum(100.0f);
-        layout.setBackgroundColor(-12303292);
-        RelativeLayout.LayoutParams lpWebView = new RelativeLayout.LayoutParams(-1, -1);
-        lpWebView.addRule(2, 42);
+        layout.setBackgroundColor(Color.DKGRAY);
+        RelativeLayout.LayoutParams lpWebView = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lpWebView.addRule(RelativeLayout.ABOVE, 42);
         mainLayout.addView(webview, lpWebView);
-        RelativeLayout.LayoutParams lpLayout = new RelativeLayout.LayoutParams(-1, -2);
-        lpLayout.addRule(12);
+        RelativeLayout.LayoutParams lpLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lpLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mainLayout.addView(layout, lpLayout);
-        LinearLayout.LayoutParams lpButton = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams lpButton = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lpButton.weight = 25.0f;
-        lpButton.gravity = 16;
+        lpButton.gravity = Gravity.CENTER_VERTICAL;
         ImageButton back = new ImageButton(this);
         layout.addView(back, lpButton);
         if (!getIntent().getBooleanExtra(EXTRA_SHOW_BACK, true)) {
-            back.setVisibility(8);
+            back.setVisibility(View.GONE);
         }
         back.setImageResource(android.R.drawable.ic_media_previous);
-        back.setBackgroundColor(-12303292);
+        back.setBackgroundColor(Color.DKGRAY);
         back.setOnClickListener(new BackClickListener(this, webview));
         this.forwardButton = new ImageButton(this);
-        lpButton = new LinearLayout.LayoutParams(-2, -1);
+        lpButton = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lpButton.weight = 25.0f;
-        lpButton.gravity = 16;
+        lpButton.gravity = Gravity.CENTER_VERTICAL;
         layout.addView(this.forwardButton, lpButton);
         if (!getIntent().getBooleanExtra(EXTRA_SHOW_FORWARD, true)) {
-            this.forwardButton.setVisibility(8);
+            this.forwardButton.setVisibility(View.GONE);
         }
         this.forwardButton.setImageResource(android.R.drawable.ic_media_next);
-        this.forwardButton.setBackgroundColor(-12303292);
+        this.forwardButton.setBackgroundColor(Color.DKGRAY);
         this.forwardButton.setOnClickListener(new ForwardClickListener(this, webview));
         this.refreshButton = new ImageButton(this);
-        lpButton = new LinearLayout.LayoutParams(-2, -2);
+        lpButton = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpButton.weight = 25.0f;
-        lpButton.gravity = 16;
+        lpButton.gravity = Gravity.CENTER_VERTICAL;
         layout.addView(this.refreshButton, lpButton);
         if (!getIntent().getBooleanExtra(EXTRA_SHOW_REFRESH, true)) {
-            this.refreshButton.setVisibility(8);
+            this.refreshButton.setVisibility(View.GONE);
         }
         this.refreshButton.setImageResource(android.R.drawable.ic_popup_sync);
-        this.refreshButton.setBackgroundColor(-12303292);
+        this.refreshButton.setBackgroundColor(Color.DKGRAY);
         this.refreshButton.setOnClickListener(new RefreshClickListener(this, webview));
         this.closeButton = new ImageButton(this);
         this.closeButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        this.closeButton.setBackgroundColor(-12303292);
-        lpButton = new LinearLayout.LayoutParams(-2, -2);
+        this.closeButton.setBackgroundColor(Color.DKGRAY);
+        lpButton = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpButton.weight = 25.0f;
-        lpButton.gravity = 16;
+        lpButton.gravity = Gravity.CENTER_VERTICAL;
         layout.addView(this.closeButton, lpButton);
         this.closeButton.setOnClickListener(new CloseClickListener(this));
-        getWindow().requestFeature(2);
+        getWindow().requestFeature(Window.FEATURE_PROGRESS);
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().startSync();
         webview.getSettings().setJavaScriptEnabled(true);
-        String str = getIntent().getDataString();
-        Intent intent;
+        String url = getIntent().getDataString();
         // Web pages open in the WebView; store and other links go to an external app.
-        if (str.startsWith("http") && !str.startsWith("https://market.") && !str.startsWith("https://play.") && !str.startsWith("market")) {
-            webview.loadUrl(str);
+        if (url.startsWith("http") && !url.startsWith("https://market.") && !url.startsWith("https://play.") && !url.startsWith("market")) {
+            webview.loadUrl(url);
         } else {
             try {
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             } catch (ActivityNotFoundException e) {
-                webview.loadUrl(getIntent().getDataString());
+                webview.loadUrl(url);
             }
         }
         webview.setWebViewClient(new EvsalinWebViewClient(this));

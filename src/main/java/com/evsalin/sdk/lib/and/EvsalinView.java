@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -86,7 +87,7 @@ public class EvsalinView extends FrameLayout {
                 }
             }
         } catch (Exception e) {
-            LogUtil.log(null, 5, "fetch: " + e);
+            LogUtil.log(null, Log.WARN, "fetch: " + e);
             this.uiHandler.post(() -> this.listener.onAdmException(this, e));
         }
     }
@@ -149,7 +150,7 @@ public class EvsalinView extends FrameLayout {
     }
 
     void click() {
-        LogUtil.log(null, 3, "click");
+        LogUtil.log(null, Log.DEBUG, "click");
         this.listener.onAdmAdClicked(this);
         openClickUrl();
     }

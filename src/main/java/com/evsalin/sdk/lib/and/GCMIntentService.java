@@ -3,6 +3,7 @@ package com.evsalin.sdk.lib.and;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.evsalin.sdk.lib.vgcm.GCMRegistrar;
 
@@ -12,7 +13,7 @@ public class GCMIntentService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String registrationId = intent.getStringExtra("registration_id");
         if (registrationId != null) {
-            LogUtil.log(null, 3, "onRegistered");
+            LogUtil.log(null, Log.DEBUG, "onRegistered");
             GCMRegistrar.setRegistrationId(this, registrationId);
         }
         stopSelf(startId);

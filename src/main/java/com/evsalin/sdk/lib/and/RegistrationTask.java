@@ -1,5 +1,7 @@
 package com.evsalin.sdk.lib.and;
 
+import android.util.Log;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,9 +36,9 @@ class RegistrationTask implements Runnable {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes("UTF-8"));
             }
-            LogUtil.log(null, 3, "register: " + connection.getResponseCode());
+            LogUtil.log(null, Log.DEBUG, "register: " + connection.getResponseCode());
         } catch (Exception e) {
-            LogUtil.log(null, 6, "register: " + e);
+            LogUtil.log(null, Log.ERROR, "register: " + e);
         }
     }
 }

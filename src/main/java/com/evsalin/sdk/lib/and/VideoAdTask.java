@@ -1,6 +1,7 @@
 package com.evsalin.sdk.lib.and;
 
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
@@ -22,7 +23,7 @@ class VideoAdTask implements Runnable {
         video.setOnErrorListener(new VideoErrorListener(this));
         video.setOnCompletionListener(mp -> this.host.close());
         video.setOnClickListener(v -> this.host.click());
-        this.layout.addView(video, 0, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        this.layout.addView(video, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         video.setVideoURI(Uri.parse(this.videoUrl));
         video.start();
     }
