@@ -157,10 +157,10 @@ public class NautilusCricket2014 extends Cocos2dxActivity implements EvsalinView
             // check for item purchase status
     		for(int i = 0; i < 24; i++)
     		{
-    			if( i < 21 )
+    			if( i < totalSKUs )
     			{
-	    			Purchase gasPurchase = inventory.getPurchase(strSKUName[i]);
-	    			if ( (gasPurchase != null) && verifyDeveloperPayload(gasPurchase) )
+	    			Purchase purchase = inventory.getPurchase(strSKUName[i]);
+	    			if ( (purchase != null) && verifyDeveloperPayload(purchase) )
 	    			{
 	        			isPurchased[i]=true;
 	    			}
@@ -253,7 +253,7 @@ public class NautilusCricket2014 extends Cocos2dxActivity implements EvsalinView
 		
 		View layout = inflater.inflate(R.layout.toast,null);
 
-		TextView text = (TextView) layout.findViewById(R.id.toastmsg);
+		TextView text = layout.findViewById(R.id.toastmsg);
 		text.setText(message);
 		
 		Toast toast = new Toast(context);
