@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.AdServer;
 import standin.Host;
 
-/** Jobs 3 and 4: the game screen's banner and interstitial. */
+/** The game screen's banner and interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     static int gravity() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.Host;
 
-/** Job 6: Google Play billing from the game screen. */
+/** Google Play billing from the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     StandInStore store;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AdServer;
 import standin.Host;
 
-/** Jobs 2, 12, 13: the game screen's start, its toast and the rate dialog. */
+/** The game screen's start, its toast and the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.Host;
 
-/** Jobs 7 and 8: Indian and global operator billing from the game screen. */
+/** Indian and global operator billing from the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OperatorBillingTest {
     NautilusCricket2014 game;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
-/** Jobs 9, 10, 11: leaderboards, sign-in and profile, a score posted on the wall. */
+/** Leaderboards, sign-in and profile, a score posted on the wall. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     NautilusCricket2014 game;

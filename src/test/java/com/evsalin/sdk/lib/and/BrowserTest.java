@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Host;
 
-/** Job 5: the in-app browser that an ad click opens. */
+/** The in-app browser that an ad click opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     static EvsalinActivity open(String url, boolean showForward) {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AdServer;
 import standin.Host;
 
-/** Job 14: push registration, from the splash's start. */
+/** Push registration, from the splash's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
     @After

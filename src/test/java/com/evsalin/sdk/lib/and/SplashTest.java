@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.AdServer;
 import standin.Host;
 
-/** Job 1: the splash screen and its ad. */
+/** The splash screen and its ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     static final String AD = "{\"text\":\"Splash ad\",\"click\":\"https://example.com/ad\"}";
